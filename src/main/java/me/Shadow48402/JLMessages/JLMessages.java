@@ -76,13 +76,16 @@ public class JLMessages extends JavaPlugin implements Listener {
 							reloadConfig();
 							player.sendMessage(ChatColor.GRAY + "[" + ChatColor.AQUA +"JL-Messages" + ChatColor.GRAY + "] " +  ChatColor.GREEN + "The config is reloaded!");
 						}
-					}else if (args.length == 2){
+					}
+				}
+			}else if (args.length == 3){
 						if (args[0].equalsIgnoreCase("set")){
 							if (args[1].equalsIgnoreCase("join")){
 								if (player.hasPermission("jlm.setjoin")){
 									String JoinMessage = getConfig().getString("JoinMessage");
 									String JoinString = new String(args[2]);
 									getConfig().set("JoinMessage", JoinString);
+									saveConfig();
 									
 									// replaceAll takes a regular expression, but "&0" through "&f"
 									// and "%player%" contain no special characters, so they match
@@ -108,13 +111,12 @@ public class JLMessages extends JavaPlugin implements Listener {
 									
 								}
 								
-							}
-						}
 					}else if (args[1].equalsIgnoreCase("quit")){
 						if (player.hasPermission("jlm.setquit")){
 							String QuitMessage = getConfig().getString("QuitMessage");
 							String QuitString = new String(args[2]);
 							getConfig().set("QuitMessage", QuitString);
+							saveConfig();
 							reloadConfig();
 							
 							// The same colour-code mapping as for the join message, applied to the

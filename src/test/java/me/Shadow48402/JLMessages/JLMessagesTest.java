@@ -65,9 +65,21 @@ public class JLMessagesTest {
 	}
 
 	@Test
-	public void reloadByAnOperatorReadsTheConfigAgain() throws Exception{
-		String out = run("JoinMessage: Edited\n", "join Alex\nop Steve\nSteve /jlm reload\njoin Alex\n");
-		assertTrue(out.startsWith(JOINED));
+	public void reloadReadsTheConfigAgainForAnOperatorOnly() throws Exception{
+		String out = run("JoinMessage: Edited\n", "Alex /jlm reload\njoin Alex\nop Steve\nSteve /jlm reload\njoin Alex\n");
+		assertTrue(out.startsWith("[to Alex] " + USAGE + JOINED));
 		assertTrue(out.endsWith("The config is reloaded!\n[to Steve] " + USAGE + "Edited\n"));
+	}
+
+	@Test
+	public void setJoinAndSetQuitByAnOperatorAreStoredAndKept() throws Exception{
+		String out = run(null, "op Steve\nSteve /jlm set join Hello\nSteve /jlm set quit Bye\nquit Steve\njoin Alex\nSteve /jlm reload\njoin Alex\n");
+		assertTrue(out.contains(USAGE + "Bye\nHello\n") && out.endsWith(USAGE + "Hello\n"));
+	}
+
+	@Test
+	public void setWithoutPermissionOrTheRightWordCountChangesNothing() throws Exception{
+		String out = run(null, "Alex /jlm set join Hello\nop Steve\nSteve /jlm set quit\nquit Alex\njoin Alex\n");
+		assertTrue(out.endsWith("A player left the game.\n" + JOINED));
 	}
 }
