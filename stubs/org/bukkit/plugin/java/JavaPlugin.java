@@ -73,13 +73,13 @@ public abstract class JavaPlugin {
 	}
 
 	public void saveDefaultConfig(){
-		file.getParentFile().mkdirs();
-		try (InputStream in = getClass().getResourceAsStream("/config.yml")){
-			if (!file.exists()){
+		if (!file.exists()){
+			file.getParentFile().mkdirs();
+			try (InputStream in = getClass().getResourceAsStream("/config.yml")){
 				Files.copy(in, file.toPath());
+			}catch (IOException e){
+				throw new UncheckedIOException(e);
 			}
-		}catch (IOException e){
-			throw new UncheckedIOException(e);
 		}
 	}
 }
