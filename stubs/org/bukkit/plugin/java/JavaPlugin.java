@@ -57,7 +57,7 @@ public abstract class JavaPlugin {
 		config.values.putAll(new Yaml().load(getClass().getResourceAsStream("/config.yml")));
 		try {
 			if (file.exists()){
-				config.values.putAll(new Yaml().load(new String(Files.readAllBytes(file.toPath()))));
+				config.values.putAll(new Yaml().load(new String(Files.readAllBytes(file.toPath()), "UTF-8")));
 			}
 		}catch (IOException e){
 			throw new UncheckedIOException(e);
@@ -66,7 +66,7 @@ public abstract class JavaPlugin {
 
 	public void saveConfig(){
 		try {
-			Files.write(file.toPath(), new Yaml().dumpAsMap(getConfig().values).getBytes());
+			Files.write(file.toPath(), new Yaml().dumpAsMap(getConfig().values).getBytes("UTF-8"));
 		}catch (IOException e){
 			throw new UncheckedIOException(e);
 		}

@@ -69,12 +69,14 @@ public class JLMessages extends JavaPlugin implements Listener {
 			if (args.length == 0){
 				player.sendMessage(ChatColor.GRAY + "===(" + ChatColor.AQUA + "JL-Messages" + ChatColor.GRAY + ")===");
 				player.sendMessage(ChatColor.WHITE + "/JLM reload " + ChatColor.GRAY + "- " + ChatColor.DARK_AQUA + "Reloads the config.");
+				return true;
 			}else if (args.length == 1){
 				if (args[0].equalsIgnoreCase("reload")){
 					if (player.hasPermission("jlm.reload")){
 						if (player.hasPermission("jlm.reload")){
 							reloadConfig();
 							player.sendMessage(ChatColor.GRAY + "[" + ChatColor.AQUA +"JL-Messages" + ChatColor.GRAY + "] " +  ChatColor.GREEN + "The config is reloaded!");
+							return true;
 						}
 					}
 				}
@@ -82,10 +84,8 @@ public class JLMessages extends JavaPlugin implements Listener {
 						if (args[0].equalsIgnoreCase("set")){
 							if (args[1].equalsIgnoreCase("join")){
 								if (player.hasPermission("jlm.setjoin")){
-									String JoinMessage = getConfig().getString("JoinMessage");
 									String JoinString = new String(args[2]);
-									getConfig().set("JoinMessage", JoinString);
-									saveConfig();
+									String JoinMessage = JoinString;
 									
 									// replaceAll takes a regular expression, but "&0" through "&f"
 									// and "%player%" contain no special characters, so they match
@@ -107,17 +107,16 @@ public class JLMessages extends JavaPlugin implements Listener {
 									JoinMessage = JoinMessage.replaceAll("&d", ChatColor.LIGHT_PURPLE + "");
 									JoinMessage = JoinMessage.replaceAll("&e", ChatColor.YELLOW + "");
 									JoinMessage = JoinMessage.replaceAll("&f", ChatColor.WHITE + "");
+									getConfig().set("JoinMessage", JoinMessage);
+									saveConfig();
 									JoinMessage = JoinMessage.replaceAll("%player%", "" + player.getName());
-									
+									return true;
 								}
 								
 					}else if (args[1].equalsIgnoreCase("quit")){
 						if (player.hasPermission("jlm.setquit")){
-							String QuitMessage = getConfig().getString("QuitMessage");
 							String QuitString = new String(args[2]);
-							getConfig().set("QuitMessage", QuitString);
-							saveConfig();
-							reloadConfig();
+							String QuitMessage = QuitString;
 							
 							// The same colour-code mapping as for the join message, applied to the
 							// quit message.
@@ -137,8 +136,11 @@ public class JLMessages extends JavaPlugin implements Listener {
 							QuitMessage = QuitMessage.replaceAll("&d", ChatColor.LIGHT_PURPLE + "");
 							QuitMessage = QuitMessage.replaceAll("&e", ChatColor.YELLOW + "");
 							QuitMessage = QuitMessage.replaceAll("&f", ChatColor.WHITE + "");
+							getConfig().set("QuitMessage", QuitMessage);
+							saveConfig();
+							reloadConfig();
 							QuitMessage = QuitMessage.replaceAll("%player%", "" + player.getName());
-							
+							return true;
 						
 						}
 					}
@@ -148,7 +150,7 @@ public class JLMessages extends JavaPlugin implements Listener {
 	
 		}
 		}
-		// Every path returns false, so Bukkit also prints the command's usage text from
+		// Every other path returns false, so Bukkit also prints the command's usage text from
 		// plugin.yml.
 		return false;
 	}

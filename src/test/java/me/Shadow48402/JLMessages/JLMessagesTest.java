@@ -37,13 +37,13 @@ public class JLMessagesTest {
 				return -1;
 			}
 		}, new ByteArrayInputStream(lines.getBytes())));
-		System.setOut(new PrintStream(out, true));
+		System.setOut(new PrintStream(out, true, "UTF-8"));
 		try {
 			Server.main(new String[]{folder.getRoot().getPath()});
 		}finally {
 			System.setOut(console);
 		}
-		return out.toString();
+		return out.toString("UTF-8");
 	}
 
 	private Path config(){
@@ -61,20 +61,20 @@ public class JLMessagesTest {
 
 	@Test
 	public void jlmAloneSendsAPlayerTheHelpAndTheConsoleOnlyTheUsage() throws Exception{
-		assertTrue(run(null, "Steve /jlm\n/jlm\n").endsWith("Reloads the config.\n[to Steve] " + USAGE + USAGE));
+		assertTrue(run(null, "Steve /jlm\n/jlm\n").endsWith("Reloads the config.\n" + USAGE));
 	}
 
 	@Test
 	public void reloadReadsTheConfigAgainForAnOperatorOnly() throws Exception{
 		String out = run("JoinMessage: Edited\n", "Alex /jlm reload\njoin Alex\nop Steve\nSteve /jlm reload\njoin Alex\n");
 		assertTrue(out.startsWith("[to Alex] " + USAGE + JOINED));
-		assertTrue(out.endsWith("The config is reloaded!\n[to Steve] " + USAGE + "Edited\n"));
+		assertTrue(out.endsWith("The config is reloaded!\nEdited\n"));
 	}
 
 	@Test
 	public void setJoinAndSetQuitByAnOperatorAreStoredAndKept() throws Exception{
-		String out = run(null, "op Steve\nSteve /jlm set join Hello\nSteve /jlm set quit Bye\nquit Steve\njoin Alex\nSteve /jlm reload\njoin Alex\n");
-		assertTrue(out.contains(USAGE + "Bye\nHello\n") && out.endsWith(USAGE + "Hello\n"));
+		String out = run(null, "op Steve\nSteve /jlm set join &aHello\nSteve /jlm set quit Bye\nquit Steve\njoin Alex\nSteve /jlm reload\njoin Alex\n");
+		assertTrue(out.startsWith("Bye\n\u00A7aHello\n") && out.endsWith("reloaded!\n\u00A7aHello\n"));
 	}
 
 	@Test
