@@ -84,8 +84,7 @@ public class JLMessages extends JavaPlugin implements Listener {
 						if (args[0].equalsIgnoreCase("set")){
 							if (args[1].equalsIgnoreCase("join")){
 								if (player.hasPermission("jlm.setjoin")){
-									String JoinString = new String(args[2]);
-									String JoinMessage = JoinString;
+									String JoinMessage = args[2];
 									
 									// replaceAll takes a regular expression, but "&0" through "&f"
 									// and "%player%" contain no special characters, so they match
@@ -115,8 +114,7 @@ public class JLMessages extends JavaPlugin implements Listener {
 								
 					}else if (args[1].equalsIgnoreCase("quit")){
 						if (player.hasPermission("jlm.setquit")){
-							String QuitString = new String(args[2]);
-							String QuitMessage = QuitString;
+							String QuitMessage = args[2];
 							
 							// The same colour-code mapping as for the join message, applied to the
 							// quit message.
