@@ -108,7 +108,7 @@ public class JLMessages extends JavaPlugin implements Listener {
 									JoinMessage = JoinMessage.replaceAll("&f", ChatColor.WHITE + "");
 									getConfig().set("JoinMessage", JoinMessage);
 									saveConfig();
-									JoinMessage = JoinMessage.replaceAll("%player%", "" + player.getName());
+									JoinMessage = JoinMessage.replaceAll("%player%", player.getName());
 									return true;
 								}
 								
@@ -137,7 +137,7 @@ public class JLMessages extends JavaPlugin implements Listener {
 							getConfig().set("QuitMessage", QuitMessage);
 							saveConfig();
 							reloadConfig();
-							QuitMessage = QuitMessage.replaceAll("%player%", "" + player.getName());
+							QuitMessage = QuitMessage.replaceAll("%player%", player.getName());
 							return true;
 						
 						}
